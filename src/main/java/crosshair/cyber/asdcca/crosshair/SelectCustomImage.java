@@ -191,10 +191,10 @@ public class SelectCustomImage extends AppCompatActivity {
 
         try {
             // These defaults apply when nothing is saved yet, which means the red tint and
-            // crosshair 15. A malformed saved color makes Color.parseColor throw inside each
-            // branch's try, so no image is set.
+            // crosshair 6, as in Select_Crosshairs and CrossServiceyes. A malformed saved color
+            // makes Color.parseColor throw inside each branch's try, so no image is set.
             String color = sharedPreferences.getString("selectedColor", "#ff3019");
-            int crossSelected = sharedPreferences.getInt("crossSelected", 15);
+            int crossSelected = sharedPreferences.getInt("crossSelected", 6);
 
             // While customImage is false, only values 1 to 22 show a crosshair; any other
             // crossSelected leaves the view unchanged.

@@ -6,21 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-@RunWith(AppTestRunner.class)
-public class CheckerStartTest {
-
-    @After
-    public void tearDown() {
-        ProcessState.reset();
-    }
+public class CheckerStartTest extends AppTest {
 
     @Test
     public void firstLaunchOpensPolicyThenAcceptanceRoutesToMainScreen() {
@@ -29,8 +19,7 @@ public class CheckerStartTest {
         assertEquals(PrivacyPolicyCheck.class.getName(), next.getComponent().getClassName());
         assertTrue(checker.isFinishing());
 
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putBoolean("acceptedPP", true).apply();
+        prefs.edit().putBoolean("acceptedPP", true).apply();
         checker = Robolectric.buildActivity(CheckerStart.class).setup().get();
         next = shadowOf(checker).getNextStartedActivity();
         assertEquals(InitialStarting.class.getName(), next.getComponent().getClassName());

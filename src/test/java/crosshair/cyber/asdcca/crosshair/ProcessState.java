@@ -1,14 +1,18 @@
 package crosshair.cyber.asdcca.crosshair;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 import com.squareup.picasso.Picasso;
 import java.lang.reflect.Field;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Robolectric reuses one sandbox (one set of static fields) for all tests with the same
  * configuration, but makes a new Application for each test. Process-wide singletons of
- * androidx.startup, lifecycle-process and Picasso would keep the first test's Application.
+ * androidx.startup, lifecycle-process, Picasso and the app's ads would keep the first test's
+ * Application.
  * Call {@link #reset()} after each test.
  */
 public final class ProcessState {
@@ -27,6 +31,16 @@ public final class ProcessState {
             set(owner, "resumedCounter", 0);
             set(owner, "pauseSent", true);
             set(owner, "stopSent", true);
+
+            // The old app's AppOpenManager still observes it, and its state must go back to
+            // CREATED (what stopSent says), or the next app's first start sends no ON_START.
+            LifecycleRegistry lifecycle = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+            lifecycle.removeObserver(((MyApplication) RuntimeEnvironment.getApplication()).appOpenManager);
+            lifecycle.setCurrentState(Lifecycle.State.CREATED);
+
+            // The app's shared ads are static.
+            AdGlobalInters.mInterstitialAd = null;
+            AdGlobalNative.nativeAd = null;
 
             // Picasso.get() keeps its first instance (context, dispatcher thread).
             Field singleton = Picasso.class.getDeclaredField("singleton");

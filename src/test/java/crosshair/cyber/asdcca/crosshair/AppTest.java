@@ -1,0 +1,60 @@
+package crosshair.cyber.asdcca.crosshair;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDrawable;
+
+/** What the app's tests share: its preferences, a person's tap, and the main looper's time. */
+@RunWith(AppTestRunner.class)
+public abstract class AppTest {
+    SharedPreferences prefs;
+
+    @Before
+    public void openPreferences() {
+        prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void resetProcess() {
+        ProcessState.reset();
+    }
+
+    /** Taps a screen's button by the words on it. */
+    static void tap(Activity activity, String words) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The drawable resource a drawable was loaded from. */
+    static int resId(Drawable drawable) {
+        return ((ShadowDrawable) Shadow.extract(drawable)).getCreatedFromResId();
+    }
+
+    /** The MULTIPLY tint the app puts on a crosshair of this colour. */
+    static PorterDuffColorFilter tint(String color) {
+        return new PorterDuffColorFilter(Color.parseColor(color), PorterDuff.Mode.MULTIPLY);
+    }
+}

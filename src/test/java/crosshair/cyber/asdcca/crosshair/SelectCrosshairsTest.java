@@ -1,0 +1,55 @@
+package crosshair.cyber.asdcca.crosshair;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.PorterDuffColorFilter;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** Job 4: choosing a crosshair. */
+public class SelectCrosshairsTest extends AppTest {
+    static final PorterDuffColorFilter RED = tint("#ff0000");
+
+    private static boolean red(Select_Crosshairs screen, int id) {
+        return RED.equals(screen.findViewById(id).getBackground().getColorFilter());
+    }
+
+    @Test
+    public void tappingCrosshairStoresItMovesHighlightStopsOverlayAndShowsNext() {
+        prefs.edit().putBoolean("customImage", true).apply(); // a picture was picked before
+        Select_Crosshairs screen = Robolectric.buildActivity(Select_Crosshairs.class).setup().get();
+        assertTrue(red(screen, R.id.cs6));
+
+        screen.findViewById(R.id.cs17).performClick();
+        assertEquals(17, prefs.getInt("crossSelected", 0));
+        assertFalse(prefs.getBoolean("customImage", true));
+        assertTrue(red(screen, R.id.cs17));
+        assertFalse(red(screen, R.id.cs6));
+        assertEquals(CrossServiceyes.class.getName(),
+                shadowOf(screen).getNextStoppedService().getComponent().getClassName());
+
+        screen.findViewById(R.id.cs17).performClick();
+        assertTrue(red(screen, R.id.cs17));
+        assertNull(shadowOf(screen).getNextStoppedService());
+
+        CrossServiceyes overlay = Robolectric.buildService(CrossServiceyes.class).create().get();
+        ShadowWindowManagerImpl windows = Shadow.extract(overlay.getSystemService(WindowManager.class));
+        ImageView crosshair = null;
+        for (View window : windows.getViews()) {
+            if (window.findViewById(R.id.pointer1) != null) {
+                crosshair = window.findViewById(R.id.pointer1);
+            }
+        }
+        assertEquals(R.drawable.c17, resId(crosshair.getDrawable()));
+    }
+}
