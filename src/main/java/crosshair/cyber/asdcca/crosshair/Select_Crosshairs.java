@@ -181,6 +181,13 @@ public class Select_Crosshairs extends AppCompatActivity {
             cs20 = (Button) findViewById(R.id.cs20);
             cs21 = (Button) findViewById(R.id.cs21);
             cs22 = (Button) findViewById(R.id.cs22);
+            // Each background is the crosshair drawable cN, whose state Android shares with every
+            // other load of cN (the tinted preview and overlay): each button takes its own copy,
+            // untinted, so only the red highlight shows here.
+            for (Button cs : new Button[] {cs1, cs2, cs3, cs4, cs5, cs6, cs7, cs8, cs9, cs10, cs11,
+                    cs12, cs13, cs14, cs15, cs16, cs17, cs18, cs19, cs20, cs21, cs22}) {
+                cs.getBackground().mutate().clearColorFilter();
+            }
             // tint the currently selected crosshair button red
             if(btSelected == 1){
                 // MULTIPLY with red keeps only the red channel of the background, which marks the

@@ -52,4 +52,14 @@ public class SelectCrosshairsTest extends AppTest {
         }
         assertEquals(R.drawable.c17, resId(crosshair.getDrawable()));
     }
+
+    @Test
+    public void onlyTheHighlightTintsButtonsWhateverOtherScreensTint() {
+        prefs.edit().putInt("crossSelected", 17).apply();
+        Robolectric.buildActivity(SelectCustomImage.class).setup(); // its preview tints c17
+        prefs.edit().putInt("crossSelected", 3).apply();
+        Select_Crosshairs screen = Robolectric.buildActivity(Select_Crosshairs.class).setup().get();
+        assertNull(screen.findViewById(R.id.cs17).getBackground().getColorFilter());
+        assertTrue(red(screen, R.id.cs3));
+    }
 }
