@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -103,9 +102,7 @@ public class AdsTest extends AppTest {
         ActivityController<InitialStarting> screen = Robolectric.buildActivity(InitialStarting.class).setup();
         Dialog loader = ShadowDialog.getLatestDialog();
         assertTrue(loader.isShowing());
-        ArrayList<View> words = new ArrayList<>();
-        loader.getWindow().getDecorView().findViewsWithText(words, "Loading ad", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, words.size());
+        assertEquals(1, withWords(loader.getWindow().getDecorView(), "Loading ad").size());
         idleFor(600); // shown and dismissed
         assertFalse(loader.isShowing());
         assertTrue(manager.isAdAvailable());

@@ -11,7 +11,6 @@ import android.app.Notification;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,16 +22,13 @@ import android.widget.Switch;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Jobs 8-10: the overlay service, its controls and its stop. */
 public class CrossServiceyesTest extends AppTest {
@@ -50,12 +46,8 @@ public class CrossServiceyesTest extends AppTest {
         toggler = views.get(2);
     }
 
-    /** The overlay windows shown, in the order they were added. */
     private List<View> windows() {
-        ShadowWindowManagerImpl wm = Shadow.extract(service.getSystemService(WindowManager.class));
-        List<View> views = new ArrayList<>(wm.getViews());
-        views.removeIf(v -> params(v).type != WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
-        return views;
+        return overlays(service);
     }
 
     private ImageView crosshair() {
@@ -222,7 +214,7 @@ public class CrossServiceyesTest extends AppTest {
         start(null);
         touch(menu.findViewById(R.id.removeMenu), 0, 0);
         shadowOf(service).getLastForegroundNotification().contentIntent.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleFor(0);
         assertTrue(shadowOf(service).isStoppedBySelf());
 
         controller.destroy();

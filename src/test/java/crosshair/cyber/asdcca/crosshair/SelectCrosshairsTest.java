@@ -7,14 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.PorterDuffColorFilter;
-import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Job 4: choosing a crosshair. */
 public class SelectCrosshairsTest extends AppTest {
@@ -43,13 +39,7 @@ public class SelectCrosshairsTest extends AppTest {
         assertNull(shadowOf(screen).getNextStoppedService());
 
         CrossServiceyes overlay = Robolectric.buildService(CrossServiceyes.class).create().get();
-        ShadowWindowManagerImpl windows = Shadow.extract(overlay.getSystemService(WindowManager.class));
-        ImageView crosshair = null;
-        for (View window : windows.getViews()) {
-            if (window.findViewById(R.id.pointer1) != null) {
-                crosshair = window.findViewById(R.id.pointer1);
-            }
-        }
+        ImageView crosshair = overlays(overlay).get(1).findViewById(R.id.pointer1);
         assertEquals(R.drawable.c17, resId(crosshair.getDrawable()));
     }
 

@@ -13,14 +13,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.time.Duration;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
@@ -67,7 +65,7 @@ public class SelectCustomImageTest extends AppTest {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!saved.exists() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idleFor(50);
         }
         Bitmap shown = ((BitmapDrawable) preview(screen)).getBitmap();
         assertEquals(300, shown.getWidth());
@@ -88,7 +86,7 @@ public class SelectCustomImageTest extends AppTest {
         shadowOf(screen).receiveResult(request, Activity.RESULT_CANCELED, null);
         tap(screen, "Select image");
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleFor(0);
         assertSame(before, preview(screen));
         assertFalse(prefs.getBoolean("customImage", false));
     }
