@@ -120,12 +120,14 @@ public class CrossServiceyes extends Service {
 
         // Tapping the notification sends this broadcast, myReceiver1 catches it, and the service
         // stops. onDestroy then tears down all three windows.
-        stopCrosshair = new Intent("stop.crosshair.japanmaster.fullsystema");
+        // The broadcast is kept to this app's own package, so no other app can catch it.
+        stopCrosshair = new Intent("stop.crosshair.japanmaster.fullsystema").setPackage(getPackageName());
         // From Android 12 (API 31, S) on, a PendingIntent must state its mutability or creation
-        // throws. FLAG_CANCEL_CURRENT replaces any earlier pending intent that has request code 4
-        // and the same action.
+        // throws; it is immutable, so whoever holds it cannot fill in or redirect the intent.
+        // FLAG_CANCEL_CURRENT replaces any earlier pending intent that has request code 4 and the
+        // same action.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            stopCrossH = PendingIntent.getBroadcast(this, 4, stopCrosshair, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
+            stopCrossH = PendingIntent.getBroadcast(this, 4, stopCrosshair, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             stopCrossH = PendingIntent.getBroadcast(this, 4, stopCrosshair, PendingIntent.FLAG_CANCEL_CURRENT);
         }

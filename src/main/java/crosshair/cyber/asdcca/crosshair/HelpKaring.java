@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -26,6 +27,7 @@ public class HelpKaring extends AppCompatActivity {
     AdGlobalNative adNative;
     Context context;
     int secondCounter=0;
+    CountDownTimer counter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -81,7 +83,7 @@ public class HelpKaring extends AppCompatActivity {
 
     private void tryAgainNative() {
         try{
-            CountDownTimer counter = new CountDownTimer(1000, 1000) {
+            counter = new CountDownTimer(1000, 1000) {
                 public void onTick(long millisUntilFinished) {
 
                 }
@@ -99,6 +101,14 @@ public class HelpKaring extends AppCompatActivity {
         }catch (Exception e){
             e.printStackTrace();
 
+        }
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A native-ad retry still waiting would otherwise run on the closed screen.
+        if (counter != null) {
+            counter.cancel();
         }
     }
     public void watchyt(View v){
@@ -160,7 +170,7 @@ public class HelpKaring extends AppCompatActivity {
 
     /**
      * With an interstitial held, it is shown and the screen finishes only when the ad is
-     * dismissed. With none, the screen finishes at once.
+     * dismissed, or when it fails to show. With none, the screen finishes at once.
      */
     private void startWithAdmob() {
 
@@ -185,6 +195,15 @@ public class HelpKaring extends AppCompatActivity {
                         mInterstitialAd =null;
                         adManager.NullandReload();
 
+                    }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        // An ad that cannot be shown is dropped, and the screen closes as if none
+                        // were held.
+                        mInterstitialAd =null;
+                        adManager.NullandReload();
+                        finish();
                     }
 
                 });

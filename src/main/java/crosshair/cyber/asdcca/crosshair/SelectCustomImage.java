@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -54,6 +55,9 @@ public class SelectCustomImage extends AppCompatActivity {
      * This counts native-ad retries, and loadNativeAd stops scheduling new ones once it passes 25.
      */
     int secondCounter = 0;
+    CountDownTimer counter;
+    /** Picasso holds the picked image's target only weakly, so the screen holds it too. */
+    Target target;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,8 +153,8 @@ public class SelectCustomImage extends AppCompatActivity {
         try {
             // This is used as a one-shot one-second delay with no useful ticks. Because the timer
             // is started from the main thread, onFinish also runs there, where the template view
-            // may be touched.
-            new CountDownTimer(1000, 1000) {
+            // may be touched. onDestroy cancels it.
+            counter = new CountDownTimer(1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -168,6 +172,15 @@ public class SelectCustomImage extends AppCompatActivity {
             }.start();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A native-ad retry still waiting would otherwise run on the closed screen.
+        if (counter != null) {
+            counter.cancel();
         }
     }
 
@@ -458,7 +471,7 @@ public class SelectCustomImage extends AppCompatActivity {
                 Picasso.get()
                         .load(data.getData())
                         .resize(300, 300)
-                        .into(new Target() {
+                        .into(target = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 // The picked image is shown right away, before it is written to
@@ -486,8 +499,6 @@ public class SelectCustomImage extends AppCompatActivity {
                             }
                         });
                 imageDisplay.setVisibility(View.VISIBLE);
-                //saving that a custom image is added
-                editor.putBoolean("customImage", true).apply();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -496,7 +507,7 @@ public class SelectCustomImage extends AppCompatActivity {
 
     /**
      * The bitmap is written as PNG to the file that addimageDisplay reads back; failures are only
-     * printed.
+     * printed, and leave the customImage flag as it was.
      */
     public void savebitmap(Bitmap bmp) throws IOException {
         try {
@@ -510,9 +521,11 @@ public class SelectCustomImage extends AppCompatActivity {
             // exists, and FileOutputStream truncates it.
             File f = new File(mContext.getExternalFilesDir(null).getAbsolutePath() + "/croshairgenfiles1/croshaircustom1.jpg");
             f.createNewFile();
-            FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(f)) {
+                fo.write(bytes.toByteArray());
+            }
+            //saving that a custom image is added, once it is on disk
+            editor.putBoolean("customImage", true).apply();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -548,6 +561,15 @@ public class SelectCustomImage extends AppCompatActivity {
                         // soon as it is displayed.
                         mInterstitialAd = null;
                         adManager.NullandReload();
+                    }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        // An ad that cannot be shown is dropped, and the screen closes as if none
+                        // were held.
+                        mInterstitialAd = null;
+                        adManager.NullandReload();
+                        finish();
                     }
                 });
 

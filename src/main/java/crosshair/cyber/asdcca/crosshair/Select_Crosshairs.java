@@ -15,6 +15,7 @@ import android.widget.Button;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
@@ -125,6 +126,15 @@ public class Select_Crosshairs extends AppCompatActivity {
                         // lets the next one be fetched.
                         mInterstitialAd = null;
                         adManager.NullandReload();
+                    }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        // An ad that cannot be shown is dropped, and the screen closes as if none
+                        // were held.
+                        mInterstitialAd = null;
+                        adManager.NullandReload();
+                        Select_Crosshairs.this.finish();
                     }
                 });
 
@@ -886,9 +896,14 @@ public class Select_Crosshairs extends AppCompatActivity {
                 editor.putInt("crossSelected", 21).apply();
                 view.getBackground().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
                 // As in the other select methods, the previous button is refreshed before
-                // btSelected changes. No service is stopped on this path.
+                // btSelected changes, and the running overlay is stopped.
                 callRefresher();
                 btSelected = 21;
+                try {
+                    stopService(new Intent(this, CrossServiceyes.class));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -904,6 +919,11 @@ public class Select_Crosshairs extends AppCompatActivity {
                 // before 22 is the one cleared.
                 callRefresher();
                 btSelected = 22;
+                try {
+                    stopService(new Intent(this, CrossServiceyes.class));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,6 +14,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.util.List;
 
@@ -27,8 +30,25 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 11-13: the interstitial on leaving, the native ad in screens, the app-open ad. */
 public class AdsTest extends AppTest {
 
+    /** An interstitial that the ad service fails to show. */
+    private static InterstitialAd unshowable() {
+        return new InterstitialAd() {
+            FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError());
+            }
+        };
+    }
+
     @Test
-    public void leavingScreensShowsHeldInterstitialElseClosesAtOnce() {
+    public void leavingScreensShowsHeldInterstitialElseOrIfItFailsClosesAtOnce() {
         for (Class<? extends AppCompatActivity> screen : List.of(
                 Select_Crosshairs.class, SelectCustomImage.class, HelpKaring.class)) {
             idleFor(0); // MyApplication's first load arrives
@@ -41,7 +61,13 @@ public class AdsTest extends AppTest {
             AppCompatActivity none = Robolectric.buildActivity(screen).setup().get();
             none.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
             assertTrue(none.isFinishing());
-            idleFor(180_000); // the shown ad's reload
+
+            AdGlobalInters.mInterstitialAd = unshowable();
+            AppCompatActivity failed = Robolectric.buildActivity(screen).setup().get();
+            failed.onBackPressed();
+            assertTrue(failed.isFinishing());
+            assertNull(AdGlobalInters.mInterstitialAd);
+            idleFor(180_000); // the reloads
         }
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -213,7 +214,10 @@ public class CrossServiceyesTest extends AppTest {
     public void notificationTapStopsServiceAndEveryWindowGoes() throws Exception {
         start(null);
         touch(menu.findViewById(R.id.removeMenu), 0, 0);
-        shadowOf(service).getLastForegroundNotification().contentIntent.send();
+        PendingIntent stop = shadowOf(service).getLastForegroundNotification().contentIntent;
+        assertTrue(shadowOf(stop).isImmutable()); // no other app can fill in or redirect it
+        assertEquals(service.getPackageName(), shadowOf(stop).getSavedIntent().getPackage());
+        stop.send();
         idleFor(0);
         assertTrue(shadowOf(service).isStoppedBySelf());
 

@@ -37,10 +37,15 @@ public class SelectCrosshairsTest extends AppTest {
         screen.findViewById(R.id.cs17).performClick();
         assertTrue(red(screen, R.id.cs17));
         assertNull(shadowOf(screen).getNextStoppedService());
+        for (int id : new int[] {R.id.cs21, R.id.cs22}) {
+            screen.findViewById(id).performClick();
+            assertEquals(CrossServiceyes.class.getName(),
+                    shadowOf(screen).getNextStoppedService().getComponent().getClassName());
+        }
 
         CrossServiceyes overlay = Robolectric.buildService(CrossServiceyes.class).create().get();
         ImageView crosshair = overlays(overlay).get(1).findViewById(R.id.pointer1);
-        assertEquals(R.drawable.c17, resId(crosshair.getDrawable()));
+        assertEquals(R.drawable.c22, resId(crosshair.getDrawable()));
     }
 
     @Test

@@ -60,6 +60,7 @@ public class SelectCustomImageTest extends AppTest {
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
         assertEquals("image/*", request.intent.getType());
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        System.gc(); // the loader holds its target weakly
 
         File saved = new File(screen.getExternalFilesDir(null), "croshairgenfiles1/croshaircustom1.jpg");
         long deadline = System.currentTimeMillis() + 10_000;
