@@ -62,7 +62,7 @@ public class CrossServiceyes extends Service {
      */
     private int x_init_cord, y_init_cord, x_init_margin, y_init_margin;
     private int heightOfDev, widthOfDev;
-    private android.view.WindowManager.LayoutParams imageWindowParams;
+    private WindowManager.LayoutParams imageWindowParams;
     ImageView crossHair;
     View nextCross;
     View previousCross;
@@ -1186,16 +1186,16 @@ public class CrossServiceyes extends Service {
             // (WRAP_CONTENT) and not from the root of the XML layout.
             bubbleView = (LinearLayout) inflater.inflate(R.layout.setting_menu, null);
             topy = bubbleView.findViewById(R.id.topy);
-            sizeSeekBar = (SeekBar) bubbleView.findViewById(R.id.seekBar1);
-            opacitySeekBar = (SeekBar) bubbleView.findViewById(R.id.seekBar2);
+            sizeSeekBar = bubbleView.findViewById(R.id.seekBar1);
+            opacitySeekBar = bubbleView.findViewById(R.id.seekBar2);
             nextCross = bubbleView.findViewById(R.id.nextPointer);
             previousCross = bubbleView.findViewById(R.id.previousPointer);
-            closeAll = (View) bubbleView.findViewById(R.id.removeMenu);
-            downPointer = (View) bubbleView.findViewById(R.id.downpointy);
-            lefty = (View) bubbleView.findViewById(R.id.lefty);
-            righty = (View) bubbleView.findViewById(R.id.righty);
+            closeAll = bubbleView.findViewById(R.id.removeMenu);
+            downPointer = bubbleView.findViewById(R.id.downpointy);
+            lefty = bubbleView.findViewById(R.id.lefty);
+            righty = bubbleView.findViewById(R.id.righty);
             largeLayout = bubbleView.findViewById(R.id.largeLayout);
-            rotate_switch = (Switch) bubbleView.findViewById(R.id.rotationSw);
+            rotate_switch = bubbleView.findViewById(R.id.rotationSw);
 
 
             // The switch starts from the remembered flag. This runs before the listener is
@@ -1377,8 +1377,8 @@ public class CrossServiceyes extends Service {
         try {
 
             toggler = (LinearLayout) inflater.inflate(R.layout.toggler, null);
-            tClose = (View) toggler.findViewById(R.id.closetoggle);
-            toggleSwitch = (Switch) toggler.findViewById(R.id.switch1);
+            tClose = toggler.findViewById(R.id.closetoggle);
+            toggleSwitch = toggler.findViewById(R.id.switch1);
             togglerLayout = toggler.findViewById(R.id.togglerLayout);
             togglerListener();
 
@@ -1419,7 +1419,7 @@ public class CrossServiceyes extends Service {
         try {
 
             pointer1View = (LinearLayout) inflater.inflate(R.layout.crosshair_layouta, null);
-            crossHair = (ImageView) pointer1View.findViewById(R.id.pointer1);
+            crossHair = pointer1View.findViewById(R.id.pointer1);
             // The defaults apply when the preference has never been saved: a red-orange colour,
             // crosshair 6, and no custom image.
             String selectedColor = sharedPreferences.getString("selectedColor", "#ff3019");

@@ -48,7 +48,7 @@ public class SelectCustomImage extends AppCompatActivity {
     SharedPreferences sharedPreferences;
 
     AdGlobalInters adManager;
-    com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
+    InterstitialAd mInterstitialAd;
 
     AdGlobalNative adNative;
     /**

@@ -169,28 +169,28 @@ public class Select_Crosshairs extends AppCompatActivity {
      */
     private void assingView() {
         try {
-            cs1 = (Button) findViewById(R.id.cs1);
-            cs2 = (Button) findViewById(R.id.cs2);
-            cs3 = (Button) findViewById(R.id.cs3);
-            cs4 = (Button) findViewById(R.id.cs4);
-            cs5 = (Button) findViewById(R.id.cs5);
-            cs6 = (Button) findViewById(R.id.cs6);
-            cs7 = (Button) findViewById(R.id.cs7);
-            cs8 = (Button) findViewById(R.id.cs8);
-            cs9 = (Button) findViewById(R.id.cs9);
-            cs10 = (Button) findViewById(R.id.cs10);
-            cs11 = (Button) findViewById(R.id.cs11);
-            cs12 = (Button) findViewById(R.id.cs12);
-            cs13 = (Button) findViewById(R.id.cs13);
-            cs14 = (Button) findViewById(R.id.cs14);
-            cs15 = (Button) findViewById(R.id.cs15);
-            cs16 = (Button) findViewById(R.id.cs16);
-            cs17 = (Button) findViewById(R.id.cs17);
-            cs18 = (Button) findViewById(R.id.cs18);
-            cs19 = (Button) findViewById(R.id.cs19);
-            cs20 = (Button) findViewById(R.id.cs20);
-            cs21 = (Button) findViewById(R.id.cs21);
-            cs22 = (Button) findViewById(R.id.cs22);
+            cs1 = findViewById(R.id.cs1);
+            cs2 = findViewById(R.id.cs2);
+            cs3 = findViewById(R.id.cs3);
+            cs4 = findViewById(R.id.cs4);
+            cs5 = findViewById(R.id.cs5);
+            cs6 = findViewById(R.id.cs6);
+            cs7 = findViewById(R.id.cs7);
+            cs8 = findViewById(R.id.cs8);
+            cs9 = findViewById(R.id.cs9);
+            cs10 = findViewById(R.id.cs10);
+            cs11 = findViewById(R.id.cs11);
+            cs12 = findViewById(R.id.cs12);
+            cs13 = findViewById(R.id.cs13);
+            cs14 = findViewById(R.id.cs14);
+            cs15 = findViewById(R.id.cs15);
+            cs16 = findViewById(R.id.cs16);
+            cs17 = findViewById(R.id.cs17);
+            cs18 = findViewById(R.id.cs18);
+            cs19 = findViewById(R.id.cs19);
+            cs20 = findViewById(R.id.cs20);
+            cs21 = findViewById(R.id.cs21);
+            cs22 = findViewById(R.id.cs22);
             // Each background is the crosshair drawable cN, whose state Android shares with every
             // other load of cN (the tinted preview and overlay): each button takes its own copy,
             // untinted, so only the red highlight shows here.
