@@ -3,6 +3,7 @@ package crosshair.cyber.asdcca.crosshair;
 import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.preference.PreferenceManager;
@@ -229,7 +230,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             if (currentActivity!=null){
                 AlertDialog.Builder builder;
 
-                if (android.os.Build.VERSION.SDK_INT == 26 || android.os.Build.VERSION.SDK_INT == 27)
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1)
 
                 {
 
@@ -345,7 +346,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         try {
-            if (android.os.Build.VERSION.SDK_INT != 26 && android.os.Build.VERSION.SDK_INT != 27)
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O && Build.VERSION.SDK_INT != Build.VERSION_CODES.O_MR1)
 
             {
                 if (sharedPreferences.getInt("OpenAdTimes1",0)>=3){

@@ -543,8 +543,7 @@ public class SelectCustomImage extends AppCompatActivity {
 
     private void startWithAdmob() {
         try {
-            InterstitialAd ads = adManager.fetchAd();
-            mInterstitialAd = ads;
+            mInterstitialAd = adManager.fetchAd();
             if (mInterstitialAd != null) {
                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override

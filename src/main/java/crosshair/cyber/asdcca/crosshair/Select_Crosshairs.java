@@ -253,11 +253,10 @@ public class Select_Crosshairs extends AppCompatActivity {
 
     private void refresh1() {
         try {
-            int color = 0xffffffff;
             // Multiplying by opaque white leaves every pixel unchanged, so this cancels the red
             // MULTIPLY tint rather than painting the button white. The same holds for each
             // refreshN method, which differ only in the button they touch.
-            cs1.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            cs1.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -265,8 +264,7 @@ public class Select_Crosshairs extends AppCompatActivity {
 
     private void refresh2() {
         try {
-            int color = 0xffffffff;
-            cs2.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            cs2.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -274,8 +272,7 @@ public class Select_Crosshairs extends AppCompatActivity {
 
     private void refresh3() {
         try {
-            int color = 0xffffffff;
-            cs3.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            cs3.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -283,8 +280,7 @@ public class Select_Crosshairs extends AppCompatActivity {
 
     private void refresh4() {
         try {
-            int color = 0xffffffff;
-            cs4.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            cs4.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -292,8 +288,7 @@ public class Select_Crosshairs extends AppCompatActivity {
 
     private void refresh5() {
         try {
-            int color = 0xffffffff;
-            cs5.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            cs5.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -301,8 +296,7 @@ public class Select_Crosshairs extends AppCompatActivity {
 
     private void refresh6() {
         try {
-            int color = 0xffffffff;
-            cs6.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            cs6.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -310,8 +304,7 @@ public class Select_Crosshairs extends AppCompatActivity {
 
     private void refresh7() {
         try {
-            int color = 0xffffffff;
-            cs7.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            cs7.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -319,8 +312,7 @@ public class Select_Crosshairs extends AppCompatActivity {
 
     private void refresh8() {
         try {
-            int color = 0xffffffff;
-            cs8.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            cs8.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -328,8 +320,7 @@ public class Select_Crosshairs extends AppCompatActivity {
 
     private void refresh9() {
         try {
-            int color = 0xffffffff;
-            cs9.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            cs9.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -337,8 +328,7 @@ public class Select_Crosshairs extends AppCompatActivity {
 
     private void refresh10() {
         try {
-            int color = 0xffffffff;
-            cs10.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            cs10.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -346,8 +336,7 @@ public class Select_Crosshairs extends AppCompatActivity {
 
     private void refresh11() {
         try {
-            int color = 0xffffffff;
-            cs11.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            cs11.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -355,8 +344,7 @@ public class Select_Crosshairs extends AppCompatActivity {
 
     private void refresh12() {
         try {
-            int color = 0xffffffff;
-            cs12.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            cs12.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -364,8 +352,7 @@ public class Select_Crosshairs extends AppCompatActivity {
 
     private void refresh13() {
         try {
-            int color = 0xffffffff;
-            cs13.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            cs13.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -373,8 +360,7 @@ public class Select_Crosshairs extends AppCompatActivity {
 
     private void refresh14() {
         try {
-            int color = 0xffffffff;
-            cs14.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            cs14.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -382,8 +368,7 @@ public class Select_Crosshairs extends AppCompatActivity {
 
     private void refresh15() {
         try {
-            int color = 0xffffffff;
-            cs15.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            cs15.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -391,8 +376,7 @@ public class Select_Crosshairs extends AppCompatActivity {
 
     private void refresh16() {
         try {
-            int color = 0xffffffff;
-            cs16.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            cs16.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -400,8 +384,7 @@ public class Select_Crosshairs extends AppCompatActivity {
 
     private void refresh17() {
         try {
-            int color = 0xffffffff;
-            cs17.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            cs17.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -409,8 +392,7 @@ public class Select_Crosshairs extends AppCompatActivity {
 
     private void refresh18() {
         try {
-            int color = 0xffffffff;
-            cs18.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            cs18.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -418,8 +400,7 @@ public class Select_Crosshairs extends AppCompatActivity {
 
     private void refresh19() {
         try {
-            int color = 0xffffffff;
-            cs19.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            cs19.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -427,8 +408,7 @@ public class Select_Crosshairs extends AppCompatActivity {
 
     private void refresh20() {
         try {
-            int color = 0xffffffff;
-            cs20.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            cs20.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         }  catch (Exception e) {
             e.printStackTrace();
         }
@@ -436,8 +416,7 @@ public class Select_Crosshairs extends AppCompatActivity {
 
     private void refresh21() {
         try {
-            int color = 0xffffffff;
-            cs21.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            cs21.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -445,8 +424,7 @@ public class Select_Crosshairs extends AppCompatActivity {
 
     private void refresh22() {
         try {
-            int color = 0xffffffff;
-            cs22.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            cs22.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
             e.printStackTrace();
         }
